@@ -290,7 +290,7 @@ public class MainUI extends BugActivity {
 	 */
 	public void setPath(String uriString) {
 		// On the first failure it calls itself once more; on the second it shows a toast and
-		// throws, and PlayTask catches that. Only success resets the counter to 0.
+		// throws, and PlayTask catches that. Success and the second failure reset the counter.
 		try {
 			uri = Uri.parse(uriString);
 			relasePlayer();
@@ -326,6 +326,7 @@ public class MainUI extends BugActivity {
 		} catch (Exception e) {
 			failplaysize++;
 			if (failplaysize >= 2) {
+				failplaysize = 0;
 				Toast.makeText(this, "Mp3文件加载失败", Toast.LENGTH_LONG).show();
 				throw new RuntimeException("缓冲失败");
 			}
@@ -632,6 +633,7 @@ public class MainUI extends BugActivity {
 			// Playback stops even if the user then cancels the exit dialog.
 			relasePlayer();
 			ShowMessageDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -89,8 +89,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 			conn.setDoInput(true);
 			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
-			// When the server sends no length (-1), no file is written, but isdown still becomes
-			// 100 below.
+			// When the server sends no length (-1), no file is written and isdown stays -100.
 			if (length != -1) {
 				File fileitem = new File(path);
 				FileOutputStream output = new FileOutputStream(fileitem);
@@ -107,9 +106,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 					publishProgress(temp);
 				}
 				output.flush();
+				isdown = 100;
 			}
-
-			isdown = 100;
 		} catch (Exception e) {
 			isdown = -100;
 			e.printStackTrace();
