@@ -86,7 +86,7 @@ public class MainUI extends BugActivity {
 
 	public void init() {
 		// Message 1 is a once-per-second tick that re-posts itself, so after the first send it
-		// keeps running for the life of the handler.
+		// keeps running until onDestroy removes it.
 		myHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -259,6 +259,8 @@ public class MainUI extends BugActivity {
 			// The seek bar works in milliseconds, matching seekTo in the change listener, so
 			// progress values map straight to positions.
 			progress.setMax(myMediaPlayer.getDuration());
+			// The tick of an earlier track is dropped, so only one runs.
+			myHandler.removeMessages(1);
 			myHandler.sendEmptyMessage(1);
 			myMediaPlayer.start();
 			setPauseButtonImage();
@@ -327,7 +329,13 @@ public class MainUI extends BugActivity {
 			failplaysize++;
 			if (failplaysize >= 2) {
 				failplaysize = 0;
-				Toast.makeText(this, "Mp3文件加载失败", Toast.LENGTH_LONG).show();
+				// This runs on PlayTask's thread, which has no looper, so the toast goes to the UI
+				// thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(MainUI.this, "Mp3文件加载失败", Toast.LENGTH_LONG).show();
+					}
+				});
 				throw new RuntimeException("缓冲失败");
 			}
 			setPath(uriString);
@@ -350,9 +358,13 @@ public class MainUI extends BugActivity {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			// Only user drags seek, because the tick's setProgress also fires this with fromUser
-			// false.
+			// false. PlayTask may release or swap the player meanwhile, so player state errors are
+			// swallowed as in doPauseResume.
 			if (fromUser && myMediaPlayer != null) {
-				myMediaPlayer.seekTo(progress);
+				try {
+					myMediaPlayer.seekTo(progress);
+				} catch (Exception e) {
+				}
 			}
 		}
 	};
@@ -494,6 +506,7 @@ public class MainUI extends BugActivity {
 			MusicHandler healHandler = new MusicHandler(info, typeName);
 			xmlreader.setContentHandler(healHandler);
 			parser.parse(ins, healHandler);
+			ins.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -616,6 +629,12 @@ public class MainUI extends BugActivity {
 			MusicItemAdapter mylistAdapter = new MusicItemAdapter(this, mp3Infos);
 			showListView.setAdapter(mylistAdapter);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		myHandler.removeMessages(1);
 	}
 
 	public void local() { // 解析本地列表

@@ -3,6 +3,7 @@ package com.zaldevex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -62,6 +64,7 @@ public class MainUITest {
 	static final File SDCARD = new File("target/sdcard").getAbsoluteFile();
 	static final File DOWNLOADS = new File(SDCARD, "YouChengZaldeVex");
 	static final String STREAM = "http://www.ringhost.example/YouChengZaldeVex/";
+	ActivityController<MainUI> controller;
 	MainUI ui;
 	List<MediaPlayer> players = new ArrayList<>();
 
@@ -75,7 +78,8 @@ public class MainUITest {
 		ShadowMediaPlayer.setMediaInfoProvider(
 				source -> source.equals(missing) ? null : new MediaInfo(65000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-		ui = Robolectric.buildActivity(MainUI.class).setup().get();
+		controller = Robolectric.buildActivity(MainUI.class).setup();
+		ui = controller.get();
 		idle();
 	}
 
@@ -225,9 +229,17 @@ public class MainUITest {
 	}
 
 	@Test
-	public void downloadOfAMissingFileFails() throws Exception {
+	public void downloadOfAMissingOrUnsizedFileFails() throws Exception {
 		HttpServer server = serve(new File("target/served-none"));
 		try {
+			assertEquals("下载铃声失败", toastAfter(() -> longPressRow(2)));
+			assertFalse(new File(DOWNLOADS, "新年快乐.mp3").exists());
+			// An answer without a length (chunked) writes nothing, so it fails too.
+			server.createContext("/files/", exchange -> {
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write("x".getBytes());
+				exchange.close();
+			});
 			assertEquals("下载铃声失败", toastAfter(() -> longPressRow(2)));
 			assertFalse(new File(DOWNLOADS, "新年快乐.mp3").exists());
 		} finally {
@@ -266,11 +278,17 @@ public class MainUITest {
 
 	@Test
 	public void controlsPauseSeekLoopAndShare() throws Exception {
+		playAfter(() -> tapRow(1));
 		MediaPlayer player = playAfter(() -> tapRow(0));
 		View pause = ui.findViewById(R.id.pause);
 		pause.performClick();
 		assertFalse(player.isPlaying());
 		assertEquals(R.drawable.zanting, shadowOf(pause.getBackground()).getCreatedFromResId());
+		// While paused the time blinks once a second, however many tracks were played.
+		View time = ui.findViewById(R.id.currenttime);
+		int shown = time.getVisibility();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNotEquals(shown, time.getVisibility());
 		pause.performClick();
 		assertTrue(player.isPlaying());
 		assertEquals(R.drawable.bofang, shadowOf(pause.getBackground()).getCreatedFromResId());
@@ -312,6 +330,10 @@ public class MainUITest {
 		pressBack();
 		click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(ui.isFinishing());
+		// Once the screen is gone, nothing stays queued for it.
+		controller.pause().stop().destroy();
+		idle();
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

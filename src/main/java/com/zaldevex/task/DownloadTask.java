@@ -106,8 +106,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 					publishProgress(temp);
 				}
 				output.flush();
+				output.close();
 				isdown = 100;
 			}
+			is.close();
 		} catch (Exception e) {
 			isdown = -100;
 			e.printStackTrace();

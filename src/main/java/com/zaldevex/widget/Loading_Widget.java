@@ -10,10 +10,10 @@ import com.zaldevex.R;
 public class Loading_Widget extends LinearLayout {
 
 	/**
-	 * attrs is not passed to super, so XML attributes set on this view are not applied.
+	 * attrs is passed to super, so XML attributes set on this view, such as its id, apply.
 	 */
 	public Loading_Widget(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		LayoutInflater.from(getContext()).inflate(R.layout.loading_ctl, this);
 	}
 

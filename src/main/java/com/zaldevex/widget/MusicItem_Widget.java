@@ -17,7 +17,7 @@ public class MusicItem_Widget extends LinearLayout {
 	 * isload.
 	 */
 	public MusicItem_Widget(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		LayoutInflater.from(getContext()).inflate(R.layout.musicitem_ctl, this);
 	}
 
