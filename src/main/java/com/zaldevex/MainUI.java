@@ -134,15 +134,15 @@ public class MainUI extends BugActivity {
 	private void bindViews() {
 		setContentView(R.layout.main_ui);
 		// 版块显示区
-		gridView = (GridView) findViewById(R.id.buttons);
+		gridView = findViewById(R.id.buttons);
 		// 播放按钮区
-		progress = (SeekBar) findViewById(R.id.progress);
-		currenttime = (TextView) findViewById(R.id.currenttime);
-		totaltime = (TextView) findViewById(R.id.totaltime);	
-		percentTextView = (TextView) findViewById(R.id.percentTextView);
-		mPauseButton = (ImageButton) findViewById(R.id.pause);
-		prev = (ImageButton) findViewById(R.id.prev);
-		next = (ImageButton) findViewById(R.id.next);
+		progress = findViewById(R.id.progress);
+		currenttime = findViewById(R.id.currenttime);
+		totaltime = findViewById(R.id.totaltime);	
+		percentTextView = findViewById(R.id.percentTextView);
+		mPauseButton = findViewById(R.id.pause);
+		prev = findViewById(R.id.prev);
+		next = findViewById(R.id.next);
 	}
 
 	ButtonAdapter buttonAdapter;
@@ -483,7 +483,7 @@ public class MainUI extends BugActivity {
 		bindevents();
 		buttonAdapter = new ButtonAdapter(this);
 		gridView.setAdapter(buttonAdapter);
-		showListView = (ListView) findViewById(R.id.showlist);//显示列表
+		showListView = findViewById(R.id.showlist);//显示列表
 		showListView.setOnItemClickListener(onlineListClick);
 		showListView.setOnItemLongClickListener(onlineLongClick);
 		constant.ISLOCAL = 1;//默认显示的类型

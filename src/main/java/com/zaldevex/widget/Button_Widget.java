@@ -13,7 +13,7 @@ public class Button_Widget extends LinearLayout {
 		super(context);
 		LayoutInflater.from(getContext()).inflate(R.layout.button_ctl, this);
 		// imageButton is assigned only here, so button_ctl must contain buttonitemm.
-		imageButton = (ImageView) findViewById(R.id.buttonitemm);
+		imageButton = findViewById(R.id.buttonitemm);
 
 	}
 	ImageView imageButton;

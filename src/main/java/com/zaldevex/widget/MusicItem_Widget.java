@@ -24,9 +24,9 @@ public class MusicItem_Widget extends LinearLayout {
 	 public MusicItem_Widget(Context context, MusicBean musicBean) {
 	        super(context);
 	        LayoutInflater.from(getContext()).inflate(R.layout.musicitem_ctl, this);
-	        contentimage = (ImageView) findViewById(R.id.contentimage);
-	        contentid = (TextView) findViewById(R.id.contentid);
-	        isload= (TextView) findViewById(R.id.isload);
+	        contentimage = findViewById(R.id.contentimage);
+	        contentid = findViewById(R.id.contentid);
+	        isload= findViewById(R.id.isload);
 
 	        contentimage.setImageResource(R.drawable.music);
 	        // musicBean must be non-null; it is read here and kept for getMusic.
