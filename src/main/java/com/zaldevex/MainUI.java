@@ -444,25 +444,24 @@ public class MainUI extends BugActivity {
 				int position, long id) {
 
 			MusicItem_Widget miw = (MusicItem_Widget) view;
-			miw.getMusic().getRealname();
-			String musicrealname = miw.getMusic().getName();
-			buildDialog2(MainUI.this, musicrealname).show();
+			String musicName = miw.getMusic().getName();
+			buildDialog2(MainUI.this, musicName).show();
 			return true;
 		}
 	};
 	
-	private Dialog buildDialog1(Context context,String musicrealname,String musicName) {
+	private Dialog buildDialog1(Context context,String musicName,String musicRealname) {
 		AlertDialog.Builder builder;
 		AlertDialog alertDialog;
 		builder = new AlertDialog.Builder(context);
 		builder.setIcon(R.drawable.download);
-		builder.setTitle("确定重新下载" + musicName + "吗？");
+		builder.setTitle("确定重新下载" + musicRealname + "吗？");
 		builder.setPositiveButton(R.string.download,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						// The download gets the two arguments in the order this method received
 						// them.
-						new DownloadTask(MainUI.this).execute(musicrealname,musicName);
+						new DownloadTask(MainUI.this).execute(musicName,musicRealname);
 					}
 				});
 
@@ -503,9 +502,9 @@ public class MainUI extends BugActivity {
 			InputStream ins = getClassLoader().getResourceAsStream(xmlStr);
 			SAXParser parser = spf.newSAXParser();
 			XMLReader xmlreader = parser.getXMLReader();
-			MusicHandler healHandler = new MusicHandler(info, typeName);
-			xmlreader.setContentHandler(healHandler);
-			parser.parse(ins, healHandler);
+			MusicHandler musicHandler = new MusicHandler(info, typeName);
+			xmlreader.setContentHandler(musicHandler);
+			parser.parse(ins, musicHandler);
 			ins.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -621,11 +620,11 @@ public class MainUI extends BugActivity {
 	}
 
 	public void updataMusic(int type) {// 解析内置的列表资源
-		String temp = Messages.getType(type);
+		String typeName = Messages.getType(type);
 		String xmlUrl = "com/zaldevex/music/resouces.xml";
 		// xmlUrl is a fixed non-empty literal, so this branch always runs.
 		if (!"".equals(xmlUrl)) {
-			mp3Infos = parse(xmlUrl, temp);
+			mp3Infos = parse(xmlUrl, typeName);
 			MusicItemAdapter mylistAdapter = new MusicItemAdapter(this, mp3Infos);
 			showListView.setAdapter(mylistAdapter);
 		}
@@ -727,8 +726,8 @@ public class MainUI extends BugActivity {
 		}
 
 		@Override
-		public void onPostExecute(Void url) {
-			super.onPostExecute(url);
+		public void onPostExecute(Void result) {
+			super.onPostExecute(result);
 		}
 	}
 }

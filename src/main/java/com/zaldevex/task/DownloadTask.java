@@ -96,14 +96,14 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 				byte[] buffer = new byte[6 * 1024];
 				int count = 0;
 				int downsize = 0;
-				int temp = 0;
+				int percent = 0;
 				while ((count = is.read(buffer)) != -1) {
 					output.write(buffer, 0, count);
 					downsize += count;
 					// Float division keeps small fractions: 3072 of 6144 bytes gives 50, where
 					// integer division would give 0.
-					temp = (int) (((float) downsize) / length * 100);
-					publishProgress(temp);
+					percent = (int) (((float) downsize) / length * 100);
+					publishProgress(percent);
 				}
 				output.flush();
 				output.close();
