@@ -247,8 +247,7 @@ public class MainUI extends BugActivity {
 		}
 		// Preparing runs in PlayTask off the UI thread because setPath calls the blocking
 		// prepare().
-		PlayTask pt=new PlayTask(MainUI.this);
-		pt.execute(url);
+		new PlayTask(MainUI.this).execute(url);
 	}
 
 	private MediaPlayer.OnPreparedListener mediaPreparedListener = new MediaPlayer.OnPreparedListener() {
@@ -451,9 +450,7 @@ public class MainUI extends BugActivity {
 	};
 	
 	private Dialog buildDialog1(Context context,String musicName,String musicRealname) {
-		AlertDialog.Builder builder;
-		AlertDialog alertDialog;
-		builder = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setIcon(R.drawable.download);
 		builder.setTitle("确定重新下载" + musicRealname + "吗？");
 		builder.setPositiveButton(R.string.download,
@@ -470,8 +467,7 @@ public class MainUI extends BugActivity {
 					public void onClick(DialogInterface dialog, int whichButton) {
 					}
 				});
-		alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 
 	@Override
@@ -513,9 +509,7 @@ public class MainUI extends BugActivity {
 	}
 
 	private Dialog buildDialog2(Context context, String musicName) {
-		AlertDialog.Builder builder;
-		AlertDialog alertDialog;
-		builder = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setIcon(R.drawable.icon);
 		builder.setTitle("确定将<" + musicName + ">设置为手机铃声么？");
 		builder.setPositiveButton(R.string.shezhi,
@@ -527,10 +521,9 @@ public class MainUI extends BugActivity {
 								.getAbsolutePath();
 						String path = SDCard + File.separator
 								+ "YouChengZaldeVex/" + File.separator;
-						File isfile = null;
 						// Builds media/audio/ringtones one level at a time, since mkdir creates
 						// only the last segment.
-						isfile = new File(SDCard + File.separator + "media");
+						File isfile = new File(SDCard + File.separator + "media");
 						if (!isfile.exists()) {
 							isfile.mkdir();
 							isfile = new File(SDCard + File.separator
@@ -615,8 +608,7 @@ public class MainUI extends BugActivity {
 					public void onClick(DialogInterface dialog, int whichButton) {
 					}
 				});
-		alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 
 	public void updataMusic(int type) {// 解析内置的列表资源

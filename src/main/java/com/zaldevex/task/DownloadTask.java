@@ -136,8 +136,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 		URL url = new URL(urlStr);
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 		// 从连接中获得输入流
-		InputStream inputStream = urlConn.getInputStream();
-		return inputStream;
+		return urlConn.getInputStream();
 	}
 
 	/**
